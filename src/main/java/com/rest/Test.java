@@ -14,15 +14,15 @@ public class Test {
         event.attach(new Logger());
         event.attach(new Report());
         DatabaseEvent databaseEvent =new DatabaseEvent();
-        event.attach(new Logger());
-        event.attach(new Report());
+        databaseEvent.attach(new Logger());
+        databaseEvent.attach(new Report());
 
         // Registration must happen before any send, because RestCore.send reads the listener's
         // event and notifies observers through it.
         RestCoreEventListener.register(event);
         StatementEventListener.register(databaseEvent);
 
-        RestCore.given().url("https://api.example/api/v1/Other/MetaData").get().send();
+        RestCore.given().url(System.getProperty("baseUrl", "https://api.example") + "/api/v1/Other/MetaData").get().send();
         // Written only when a Cucumber scenario has been set, so here it is dropped.
         Report.write("testing");
     }
