@@ -3,8 +3,11 @@ package com.rest;
 import com.fasterxml.jackson.core.type.TypeReference;
 import com.rest.conts.Constants;
 import com.rest.core.RestCore;
+import com.rest.core.response.CoreResponse;
 import com.rest.core.response.NullResponse;
 import com.rest.core.response.Response;
+
+import io.restassured.builder.ResponseBuilder;
 
 import java.time.Duration;
 import java.time.LocalDateTime;
@@ -48,6 +51,10 @@ public class ResponseTest extends ApiServerFixture {
         Response serverError = RestCore.given().url(baseUrl + "/rules?status=500").get().send();
         Assert.assertTrue(serverError.isFailedStatusCode());
         Assert.assertFalse(serverError.isSuccessStatusCode());
+
+        for (String body : new String[] {"{\"data\": {}}", "{\"success\": null}"}) {
+            Assert.assertFalse(new CoreResponse(new ResponseBuilder().setStatusCode(200).setContentType("application/json").setBody(body).build()).isSuccess(), body);
+        }
     }
 
     @Test

@@ -19,6 +19,7 @@ import io.restassured.response.ValidatableResponse;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -80,7 +81,7 @@ public abstract class AbsResponse extends RestAssuredResponseOptionsImpl<io.rest
     @Override
     public <T> T extractAs(String path, Class<T> cls) {
         // JsonPath yields maps and lists, so the value is written back to JSON and read into cls.
-        // Unknown properties are ignored. An IOException prints the stack trace and returns null.
+        // Unknown properties are ignored. An IOException is rethrown unchecked.
         ObjectMapper objectMapper = new ObjectMapper();
         objectMapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
         objectMapper.configure(JsonParser.Feature.ALLOW_UNQUOTED_FIELD_NAMES, true);
@@ -89,8 +90,7 @@ public abstract class AbsResponse extends RestAssuredResponseOptionsImpl<io.rest
             String json = objectMapper.writeValueAsString(this.extract(path));
             return objectMapper.readValue(json, cls);
         } catch (IOException e) {
-            e.printStackTrace();
-            return null;
+            throw new UncheckedIOException(e);
         }
     }
 
@@ -105,8 +105,7 @@ public abstract class AbsResponse extends RestAssuredResponseOptionsImpl<io.rest
             String json = objectMapper.writeValueAsString(this.extract(path));
             return objectMapper.readValue(json, cls);
         } catch (IOException e) {
-            e.printStackTrace();
-            return null;
+            throw new UncheckedIOException(e);
         }
     }
 
@@ -134,8 +133,9 @@ public abstract class AbsResponse extends RestAssuredResponseOptionsImpl<io.rest
     @Override
     public Boolean isSuccess() {
         // Requires both HTTP 200 and success: true in the body. For example, 200 with
-        // success:false gives false, and 400 with success:true gives false.
-        if (this.getRs() != null && this.getRs().statusCode() == 200 && (Boolean)this.getBody().path("success", new String[0])) {
+        // success:false gives false, 200 without success gives false, and 400 with success:true
+        // gives false.
+        if (this.getRs() != null && this.getRs().statusCode() == 200 && Boolean.TRUE.equals(this.getBody().path("success", new String[0]))) {
             return true;
         }
         return false;
