@@ -279,7 +279,7 @@ public abstract class AbsResponse extends RestAssuredResponseOptionsImpl<io.rest
     @Override
     public String getInfo() {
         StringBuilder info = new StringBuilder();
-        info.append(String.format(Constants.templateResponseInfo, Helper.format(Helper.today(TimeZone.getTimeZone("UTC")), "yyyy-MM-dd'T'HH:mm:ss.SSS"), Helper.getCurrentTimeZoneUTC(), this.getStatusCode(), this.getTime(), this.prettyBody()));
+        info.append(String.format(Constants.templateResponseInfo, Helper.format(Helper.today(TimeZone.getTimeZone("UTC")), Constants.FTIME_FOR_REPORT), Helper.getCurrentTimeZoneUTC(), this.getStatusCode(), this.getTime(), this.prettyBody()));
         return StringEscapeUtils.unescapeJava(info.toString());
     }
 }

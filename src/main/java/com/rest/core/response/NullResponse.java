@@ -198,7 +198,7 @@ public class NullResponse extends RestAssuredResponseOptionsImpl<io.restassured.
     @Override
     public String getInfo() {
         StringBuilder info = new StringBuilder();
-        info.append(String.format(Constants.templateResponseInfo, Helper.format(Helper.today(TimeZone.getTimeZone("UTC")), "yyyy-MM-dd'T'HH:mm:ss.SSS"), Helper.getCurrentTimeZoneUTC(), this.getStatusCode(), this.getTime(), this.prettyBody()));
+        info.append(String.format(Constants.templateResponseInfo, Helper.format(Helper.today(TimeZone.getTimeZone("UTC")), Constants.FTIME_FOR_REPORT), Helper.getCurrentTimeZoneUTC(), this.getStatusCode(), this.getTime(), this.prettyBody()));
         return StringEscapeUtils.unescapeJava(info.toString());
     }
 }
