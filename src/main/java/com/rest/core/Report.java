@@ -12,7 +12,6 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.lang.reflect.Field;
 
 import javax.imageio.ImageIO;
@@ -70,14 +69,11 @@ public class Report implements IObserverApi {
     private static byte[] toByteArray(BufferedImage bi, String format) throws IOException {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         ImageIO.write(bi, format, baos);
-        byte[] bytes = baos.toByteArray();
-        return bytes;
+        return baos.toByteArray();
 
     }
     private static BufferedImage toBufferedImage(byte[] bytes) throws IOException {
-        InputStream is = new ByteArrayInputStream(bytes);
-        BufferedImage bi = ImageIO.read(is);
-        return bi;
+        return ImageIO.read(new ByteArrayInputStream(bytes));
     }
     /**
      * Re-encodes the file as PNG whatever its source format, to match the "image/png" type used by

@@ -6,7 +6,6 @@ import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.jayway.jsonpath.JsonPath;
 import com.jayway.jsonpath.PathNotFoundException;
-import com.jayway.jsonpath.Predicate;
 import com.rest.common.Helper;
 import com.rest.conts.Constants;
 
@@ -75,7 +74,7 @@ public abstract class AbsResponse extends RestAssuredResponseOptionsImpl<io.rest
     public <T> T extract(String path) {
         // Each call parses the whole body again. A missing path throws PathNotFoundException, and
         // isHasPath depends on that.
-        return (T) JsonPath.parse(this.getBody().asString()).read(path, new Predicate[0]);
+        return JsonPath.parse(this.getBody().asString()).read(path);
     }
 
     @Override
@@ -111,7 +110,7 @@ public abstract class AbsResponse extends RestAssuredResponseOptionsImpl<io.rest
 
     @Override
     public List<String> extractAsList(String path) {
-        return (List)JsonPath.parse(this.getBody().asString()).read(path, new Predicate[0]);
+        return JsonPath.parse(this.getBody().asString()).read(path);
     }
 
     @Override
@@ -121,13 +120,12 @@ public abstract class AbsResponse extends RestAssuredResponseOptionsImpl<io.rest
 
     @Override
     public List<Map<String, Object>> extractAsMaps(String path) {
-        List<Map<String, Object>> result = (List)JsonPath.parse(this.getBody().asString()).read(path, new Predicate[0]);
-        return result;
+        return JsonPath.parse(this.getBody().asString()).read(path);
     }
 
     @Override
     public List<Integer> extractAsIntegers(String path) {
-        return (List)JsonPath.parse(this.getBody().asString()).read(path, new Predicate[0]);
+        return JsonPath.parse(this.getBody().asString()).read(path);
     }
 
     @Override
@@ -135,7 +133,7 @@ public abstract class AbsResponse extends RestAssuredResponseOptionsImpl<io.rest
         // Requires both HTTP 200 and success: true in the body. For example, 200 with
         // success:false gives false, 200 without success gives false, and 400 with success:true
         // gives false.
-        if (this.getRs() != null && this.getRs().statusCode() == 200 && Boolean.TRUE.equals(this.getBody().path("success", new String[0]))) {
+        if (this.getRs() != null && this.getRs().statusCode() == 200 && Boolean.TRUE.equals(this.getBody().path("success"))) {
             return true;
         }
         return false;
@@ -183,12 +181,12 @@ public abstract class AbsResponse extends RestAssuredResponseOptionsImpl<io.rest
 
     @Override
     public ValidatableResponse then() {
-        return (ValidatableResponse)this.getRs().then();
+        return this.getRs().then();
     }
 
     @Override
     public <T> T path(String path, String... arguments) {
-        return (T) this.body().path(path, arguments);
+        return this.body().path(path, arguments);
     }
 
     @Override

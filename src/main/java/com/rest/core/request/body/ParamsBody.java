@@ -63,9 +63,7 @@ public class ParamsBody extends AbsBody {
         for (Map.Entry<String, Object> entry : body.entrySet()) {
             // Entries with null values are skipped, so absent values add no parameter.
             if (entry.getValue() != null) {
-                // The value is wrapped in an array to call the varargs queryParam overload with
-                // exactly one value.
-                requestSpecification.queryParam(entry.getKey(), new Object[]{entry.getValue()});
+                requestSpecification.queryParam(entry.getKey(), entry.getValue());
             }
         }
 
