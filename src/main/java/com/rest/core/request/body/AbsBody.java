@@ -33,7 +33,7 @@ public abstract class AbsBody {
     }
 
     /**
-     * Pretty-prints jsonBody, not bodyRequest. In the shown code only JsonBodyEncrypt sets
+     * Pretty-prints jsonBody, not bodyRequest. Only JsonBodyEncrypt sets
      * jsonBody, so other bodies return null here. A null or unparsable jsonBody also returns null
      * rather than throwing.
      */
